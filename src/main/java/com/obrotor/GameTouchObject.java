@@ -1,0 +1,52 @@
+package com.obrotor;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+public class GameTouchObject
+	extends Activity
+{
+	static int velocity = 10;
+	
+	Drawable image;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		updateUI();
+		
+		image = getResources().getDrawable(R.drawable.module_alphabet_d);
+	}
+	
+    /**
+     * Runs again every second for as long as the handler keeps rescheduling it.
+     */
+    private void updateUI()
+    {
+
+            mRedrawHandler.sleep(1000);
+    }
+    
+    private RefreshHandler mRedrawHandler = new RefreshHandler();
+
+    class RefreshHandler extends Handler {
+
+            @Override
+            public void handleMessage(Message msg) {
+                    updateUI();
+            }
+
+            public void sleep(long delayMillis) {
+                    // Removes any pending message first, so at most one redraw is ever queued.
+                    this.removeMessages(0);
+                    sendMessageDelayed(obtainMessage(0), delayMillis);
+            }
+    };
+	
+
+}
