@@ -2,6 +2,7 @@ package com.obrotor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
 import java.util.HashMap;
@@ -23,6 +24,8 @@ public class TTS implements TextToSpeech.OnInitListener {
 		this.context = context;
 		this.listener = listener;
 		tts = new TextToSpeech(context, this);
+		// The activity's onActivityResult gets the answer of the voice data check.
+		activity.startActivityForResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), MY_DATA_CHECK_CODE);
 	}
 
 	public TextToSpeech getTTS() {

@@ -22,16 +22,17 @@ public class CheckRecentRun extends Service {
 	private static Long MILLISECS_PER_DAY = 24l*60*60*1000;
 	private static Long MILLISECS_PER_MIN = 60l*1000;
 	/**
-	 * Fixed once, when the class loads. Later changes to Main.notificationDays are not seen. For
-	 * example, 3 days gives 259,200,000 ms.
+	 * Taken from Main.notificationDays each time the service runs. For example, 3 days gives
+	 * 259,200,000 ms.
 	 */
-	private static long delay = MILLISECS_PER_DAY * Main.notificationDays;
+	private static long delay;
     private static int RequestID = 393727195;
     private static final String TAG = "LTWCheckRecentUse";
 
     @Override
     public void onCreate() {
         super.onCreate();
+        delay = MILLISECS_PER_DAY * Main.notificationDays;
         SharedPreferences settings = getSharedPreferences("AS_TW_PREFS_FILE", 0);
         boolean enabled = settings.getBoolean("enabled", true);
         if (enabled) {

@@ -46,7 +46,7 @@ public abstract class TargetBase {
 
 	public boolean isHit(int x, int y, int radius) {
 		// check to see if the bounding rects intersect
-		boolean flag = rect.intersect(x - radius, y - radius, x + radius * 2, y + radius * 2);
+		boolean flag = rect.intersect(x - radius, y - radius, x + radius, y + radius);
 		return flag;
 	}
 
