@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -164,6 +165,14 @@ public class ModuleViewTest {
 		assertEquals(View.VISIBLE, view.RecordButton.getVisibility());
 		assertEquals(View.INVISIBLE, view.StopButton.getVisibility());
 
+		view.RecordButton.performClick(); // the recorder stops itself after 10 s
+		MediaRecorder second = view.recorder.recorder;
+		shadowOf(second).getInfoListener().onInfo(second, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
+		assertNull(view.recorder);
+		assertEquals(View.VISIBLE, view.RecordButton.getVisibility());
+		assertAudioButtonsEnabled(view, true);
+
 		File file = recording("Counting", "Zero"); // what the device's recorder wrote
 		playableMedia();
 		view.PlayButton.performClick();
@@ -237,7 +246,12 @@ public class ModuleViewTest {
 		coords[1].y = next.centerY();
 		long t = SystemClock.uptimeMillis();
 		int action = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-		view.onTouchEvent(MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		MotionEvent secondFinger = MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.onTouchEvent(secondFinger);
+		assertEquals("One", view.Word.getText().toString());
+
+		view.ToggleUIEnabled(false);
+		view.onTouchEvent(secondFinger);
 		assertEquals("One", view.Word.getText().toString());
 	}
 

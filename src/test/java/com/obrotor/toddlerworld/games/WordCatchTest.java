@@ -91,6 +91,14 @@ public class WordCatchTest {
 		assertEquals(R.raw.wrong_answer, Screens.lastSound(panel.sfxManager));
 		assertTrue(other.getActive());
 		assertTrue(drawn(panel).contains("Score: 0"));
+
+		GameObject named = panel.gameObjects.GetCurrent();
+		touch(panel, named);
+		for (int i = 0; i < 12; i++) {
+			assertTrue(named.getActive()); // it fades out
+			panel.update();
+		}
+		assertFalse(named.getActive());
 	}
 
 	@Test
