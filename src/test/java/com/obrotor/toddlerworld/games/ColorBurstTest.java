@@ -83,11 +83,11 @@ public class ColorBurstTest {
 		View banner = layout.getChildAt(1);
 
 		panel.surfaceCreated(panel.getHolder());
+		long touched = System.currentTimeMillis();
 		panel.onTouchEvent(down(100, 100));
 		await(() -> banner.getVisibility() == View.GONE);
-		long touched = System.currentTimeMillis();
 		await(() -> banner.getVisibility() == View.VISIBLE);
-		assertTrue(System.currentTimeMillis() - touched > 1500);
+		assertTrue(System.currentTimeMillis() - touched > 2000);
 		panel.surfaceDestroyed(panel.getHolder());
 	}
 

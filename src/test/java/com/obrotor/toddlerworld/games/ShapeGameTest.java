@@ -56,8 +56,11 @@ public class ShapeGameTest {
 				await(() -> !shape.visible); // it flies off the screen
 			}
 		}
-		await(() -> activity.deadTargets == 0 && !activity.gameObjects.contains(firstSet.get(0)));
-		assertEquals(12, activity.gameObjects.size());
+		// a new set: the ball may already be popping one of it
+		await(() -> {
+			List<TargetBase> shapes = new ArrayList<TargetBase>(activity.gameObjects);
+			return shapes.size() == 12 && shapes.stream().noneMatch(firstSet::contains);
+		});
 
 		ball.moveBall(160, 20);
 		activity.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 30, 0, 0 });
