@@ -70,7 +70,7 @@ public class AdsTest {
 		assertEquals(module.getString(R.string.admobid), banner.getAdUnitId());
 
 		ColorBurstActivity game = Screens.open("Color Bursts!");
-		ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup layout = (ViewGroup) Screens.content(game);
 		assertEquals(game.getString(R.string.admobid), ((AdView) layout.getChildAt(1)).getAdUnitId());
 		assertEquals(2, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("banner ca-app-pub")).count());
 	}

@@ -53,7 +53,7 @@ public class ColorBurstTest {
 	public void touchesBurstFadingParticlesWithAnExplosionSoundAndAVibration() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		ColorBurstActivity activity = Screens.open("Color Bursts!");
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup layout = (ViewGroup) Screens.content(activity);
 		ColorBurstGamePanel panel = (ColorBurstGamePanel) layout.getChildAt(0);
 
 		for (int i = 0; i < 5; i++) {
@@ -78,7 +78,7 @@ public class ColorBurstTest {
 	@Test
 	public void theBannerShowsAfterTwoSecondsWithoutTouchesAndHidesOnATouch() throws Exception {
 		ColorBurstActivity activity = Screens.open("Color Bursts!");
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup layout = (ViewGroup) Screens.content(activity);
 		ColorBurstGamePanel panel = (ColorBurstGamePanel) layout.getChildAt(0);
 		View banner = layout.getChildAt(1);
 

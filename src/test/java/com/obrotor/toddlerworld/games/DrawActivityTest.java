@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.obrotor.Screens;
 
@@ -34,7 +33,7 @@ public class DrawActivityTest {
 	@Test
 	public void theFingersStrokesAreDrawnAndStay() {
 		DrawActivity activity = Screens.open("Lets draw");
-		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		View view = Screens.content(activity);
 		stroke(view, new float[] { 50, 100, 150, 100, 150, 200 });
 		stroke(view, new float[] { 50, 300, 100, 300 });
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class WordCatchTest {
 
 	private static ObjectTouchMainGamePanel panel(ObjectTouchGameActivity activity) {
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup layout = (ViewGroup) Screens.content(activity);
 		return (ObjectTouchMainGamePanel) layout.getChildAt(0);
 	}
 
