@@ -6,10 +6,9 @@ import android.view.View;
 
 /**
  * Stand-in for Google Mobile Ads' banner view, which is not served here: an empty view of a
- * banner's height that keeps its size and unit id and logs the requests it is given.
+ * banner's height that keeps its unit id and logs the requests it is given.
  */
 public class AdView extends View {
-	private AdSize adSize;
 	private String adUnitId;
 
 	public AdView(Context context) {
@@ -29,8 +28,10 @@ public class AdView extends View {
 		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 	}
 
+	/**
+	 * The only size asked for is the smart banner, which onMeasure already gives.
+	 */
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {

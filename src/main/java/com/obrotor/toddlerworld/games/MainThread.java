@@ -22,7 +22,6 @@ public class MainThread extends Thread {
 	public volatile long totalFrameCount = 0;
 
 	public MainThread(SurfaceHolder surfaceHolder, IGamePanel gamePanel) {
-		super();
 		this.surfaceHolder = surfaceHolder;
 		this.gamePanel = gamePanel;
 	}
