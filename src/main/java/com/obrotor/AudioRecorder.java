@@ -111,14 +111,14 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
 	}
 	
 	/**
-	 * Checks whether the SD card is in any state other than unmounted.
+	 * Checks whether the SD card is mounted.
 	 *
-	 * @return Whether the SD card is not unmounted.
+	 * @return Whether the SD card is mounted.
 	 */
 	public static Boolean GetSDCardMounted()
 	{
 	    String state = Environment.getExternalStorageState();
-	    return (!state.equals(Environment.MEDIA_UNMOUNTED));
+	    return (state.equals(Environment.MEDIA_MOUNTED));
 	}
 
 	@Override

@@ -94,15 +94,13 @@ public class ModuleView extends BaseActivity implements ITTS,SFXManager.OnPlayin
 
 		res = getResources();
 		// Uses the module picked on the main screen, or counting when none is set. The static is
-		// then cleared, so a later re-creation with no new pick falls back to counting.
+		// kept, so a re-created screen shows the same module.
 		if (Main.SelectedModule != null){
 			Module = Main.SelectedModule;
 		}
 		else{
 			Module = new ModuleCounting();
 		}
-		
-		Main.SelectedModule = null;
 		
 		FlurryAgent.logEvent(Module.GetModuleName());
 		MainImage = (ImageView) findViewById(R.id.MainImage);			

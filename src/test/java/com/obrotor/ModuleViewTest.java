@@ -26,7 +26,9 @@ import android.widget.ProgressBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -112,6 +114,16 @@ public class ModuleViewTest {
 	}
 
 	@Test
+	public void aRecreatedScreenKeepsItsModuleAndItem() {
+		ActivityController<ModuleView> screen = Robolectric.buildActivity(ModuleView.class, Screens.tap(Screens.menu(), "Animals - Farm")).setup();
+		screen.get().NextButton.performClick();
+		assertEquals("Cow", screen.get().Word.getText().toString());
+		ModuleView view = screen.recreate().get();
+		assertEquals("Animals - Farm", view.getTitle().toString());
+		assertEquals("Cow", view.Word.getText().toString());
+	}
+
+	@Test
 	public void itemsWrapAroundWithButtonsAndFlingsButNotWhilePlaying() {
 		ModuleView view = Screens.open("Counting");
 		Screens.speechReady();
@@ -181,9 +193,18 @@ public class ModuleViewTest {
 	}
 
 	@Test
-	public void aRecorderThatCannotStartLeavesTheScreenUsable() {
+	public void recordIsOfferedOnlyWhenTheCardIsMounted() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertEquals(View.INVISIBLE, ((ModuleView) Screens.open("Counting")).RecordButton.getVisibility());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertEquals(View.VISIBLE, ((ModuleView) Screens.open("Counting")).RecordButton.getVisibility());
+	}
+
+	@Test
+	public void aRecorderThatCannotStartLeavesTheScreenUsable() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ModuleView view = Screens.open("Counting");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		view.RecordButton.performClick();
 		assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(view.recorder.recorder).getState());
 		view.StopButton.performClick();

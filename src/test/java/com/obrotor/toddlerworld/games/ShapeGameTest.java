@@ -69,6 +69,14 @@ public class ShapeGameTest {
 	}
 
 	@Test
+	public void theSurfaceIsTheAreaThatTheShapesArePlacedIn() {
+		BouncingBallActivity activity = Screens.open("Shape Game");
+		SurfaceView surface = activity.findViewById(R.id.bouncing_ball_surface);
+		assertEquals(activity.screenWidth, surface.getWidth());
+		assertEquals(activity.screenHeight, surface.getHeight());
+	}
+
+	@Test
 	public void theBallBouncesAtTheEdgesAndAStrongBounceVibrates() throws Exception {
 		BouncingBallModel ball = new BouncingBallModel(20);
 		Vibrator vibrator = (Vibrator) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
