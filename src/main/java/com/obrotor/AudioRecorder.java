@@ -69,18 +69,18 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
 	}
 	
 	/**
-	 * Does nothing unless a recording is running. The recorder is released afterwards, so each
-	 * recording needs a new AudioRecorder.
+	 * Stops a running recording. The recorder is released either way, also after a failed
+	 * start, so each recording needs a new AudioRecorder.
 	 */
 	public void stop() throws IOException
 	{
 		if (recording)
 		{
-			//stop recording and release recorder
+			//stop recording
 			recorder.stop(); 
-			recorder.release(); // now the object cannot be reused
 			recording = false;
 		}
+		recorder.release(); // now the object cannot be reused
 	}
 	
 	public boolean Recording()
@@ -123,7 +123,7 @@ public class AudioRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
 
 	@Override
 	public void onError(MediaRecorder mr, int what, int extra) {
-		// Goes through stop(), so an error after recording ended does nothing.
+		// Goes through stop(), so an error after recording ended only releases the recorder again.
 		try
 		{
 			stop();

@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Activity
 		{
 			// Example: threshold 5 and navClicked 3 gives 5 - 3 = 2, which is within loadDif, so
 			// loading begins.
-			if (adInter != null && ! interLoaded && interThreshold - navClicked <= loadDif) { // not loaded and within loadDif clicks from showing, so load now.
+			if (! interLoaded && interThreshold - navClicked <= loadDif) { // not loaded and within loadDif clicks from showing, so load now.
 				loadInter();
 			}
 			

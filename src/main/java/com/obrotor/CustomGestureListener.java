@@ -85,7 +85,7 @@ class CustomGestureListener extends GestureDetector.SimpleOnGestureListener {
 				return false;
 			}
 			
-		} catch (Exception e) { }
+		} catch (Exception e) { return false; }
 		
 		return true;
     }

@@ -22,9 +22,17 @@ public class GameTouchObject
 		
 		image = getResources().getDrawable(R.drawable.module_alphabet_d);
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The redraw stops with the screen, so the handler no longer holds it.
+		mRedrawHandler.removeMessages(0);
+	}
 	
     /**
-     * Runs again every second for as long as the handler keeps rescheduling it.
+     * Runs again every second until the screen is destroyed.
      */
     private void updateUI()
     {

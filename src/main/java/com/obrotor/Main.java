@@ -285,7 +285,7 @@ public class Main extends FragmentActivity implements BaseDialog.BaseDialogInter
 	        text.setText(getString(R.string.DonateThanks));
 	        ImageView image = (ImageView) dialog.findViewById(R.id.dontate_image);
 	        dialog.show();	        
-	        break;
+	        return dialog;
 	    default:
 	        break;
 	    }

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Shows one item of a learning module at a time and voices its word, then an optional item sound.
@@ -312,7 +313,7 @@ public class ModuleView extends BaseActivity implements ITTS,SFXManager.OnPlayin
 
 		if (audioPlayed==false){
 
-			String soundName = "speech_" + Module.Item.DisplayText.toLowerCase().replaceAll(" ", "");
+			String soundName = "speech_" + Module.Item.DisplayText.toLowerCase(Locale.ROOT).replaceAll(" ", "");
 			int soundId = getResources().getIdentifier(soundName, "raw", getPackageName());
 			if (soundId != 0){
 	

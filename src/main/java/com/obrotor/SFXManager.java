@@ -70,8 +70,8 @@ public class SFXManager  {
 		for (MediaPlayer player:Players){
 			if (player.isPlaying()){
 				player.stop();
-				player.release();
 			}
+			player.release();
 		}
 		Players.clear();
 	}

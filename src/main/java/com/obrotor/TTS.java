@@ -106,7 +106,9 @@ public class TTS implements TextToSpeech.OnInitListener {
 				
 				@Override
 				public void onUtteranceCompleted(String utteranceId) {
-					listener.SayCompleted();
+					if (listener != null){
+						listener.SayCompleted();
+					}
 				}
 			});
 		}

@@ -26,17 +26,15 @@ public class TouchButtonHandler {
 		if (paused==false){
 			int eventaction = event.getActionMasked();
 	        switch(eventaction){
-	            // Only ACTION_POINTER_DOWN is handled. On a hit, every pointer is checked,
-	            // including fingers already held. The first view containing any pointer is
-	            // clicked.
+	            // Only ACTION_POINTER_DOWN is handled. Only the finger that just went down is
+	            // checked, not fingers already held. The first view containing it is clicked.
 	            case MotionEvent.ACTION_POINTER_DOWN: {
+	            	int i = event.getActionIndex();
 	            	for (View view : views) {
  	            		view.getGlobalVisibleRect(rect);
- 	            		for  (int i = 0; i < event.getPointerCount(); i++) { 
-	            		 	if (rect.contains((int)event.getX(i), (int)event.getY(i))) {
-	            		 		simulateButtonClick(view,200);
- 	            		 		return true;
-	            			}
+	            		if (rect.contains((int)event.getX(i), (int)event.getY(i))) {
+	            			simulateButtonClick(view,200);
+	            			return true;
 	            		}
 	            		
 	            	}

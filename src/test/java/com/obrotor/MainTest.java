@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +29,10 @@ import com.obrotor.toddlerworld.games.model.CheckRecentRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -200,5 +204,14 @@ public class MainTest {
 		assertEquals("Trace Letters", text(dialog, R.id.txtAppTitle1));
 		assertEquals("3D\nAnimals", text(dialog, R.id.txtAppTitle2));
 		assertEquals(0, new Prefs(main).ReadInt("current_item_index"));
+	}
+
+	@Test
+	public void gameTouchObjectsRedrawStopsWhenItsScreenIsDestroyed() {
+		ActivityController<GameTouchObject> screen = Robolectric.buildActivity(GameTouchObject.class).setup();
+		Handler redraw = ReflectionHelpers.getField(screen.get(), "mRedrawHandler");
+		assertTrue(redraw.hasMessages(0));
+		screen.destroy();
+		assertFalse(redraw.hasMessages(0));
 	}
 }

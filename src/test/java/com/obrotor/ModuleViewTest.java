@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
@@ -255,6 +256,8 @@ public class ModuleViewTest {
 	@Test
 	public void aSecondFingerPressesTheButtonUnderIt() {
 		ModuleView view = Screens.open("Counting");
+		Screens.speechReady();
+		Screens.idle();
 		Rect next = new Rect();
 		view.NextButton.getGlobalVisibleRect(next);
 
@@ -270,10 +273,27 @@ public class ModuleViewTest {
 		MotionEvent secondFinger = MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.onTouchEvent(secondFinger);
 		assertEquals("One", view.Word.getText().toString());
+		Screens.idle(); // the word is said
+
+		Rect prev = new Rect();
+		view.PrevButton.getGlobalVisibleRect(prev);
+		coords[0].x = prev.centerX(); // the first finger rests on Prev
+		coords[0].y = prev.centerY();
+		view.onTouchEvent(MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertEquals("Two", view.Word.getText().toString());
 
 		view.ToggleUIEnabled(false);
 		view.onTouchEvent(secondFinger);
-		assertEquals("One", view.Word.getText().toString());
+		assertEquals("Two", view.Word.getText().toString());
+	}
+
+	@Test
+	public void speechWithoutAListenerEndsQuietly() {
+		TTS tts = new TTS(Screens.open("Counting"), RuntimeEnvironment.getApplication(), null);
+		TextToSpeech engine = Screens.speechReady();
+		tts.Say("Zero");
+		Screens.idle(); // the utterance ends
+		assertEquals("Zero", shadowOf(engine).getLastSpokenText());
 	}
 
 	@Test

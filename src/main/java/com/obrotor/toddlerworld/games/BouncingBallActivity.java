@@ -217,6 +217,18 @@ public class BouncingBallActivity
 			// starts cleanly.
 			ball.setSize(0, 0);
 			gameLoop.safeStop();
+			// Wait for the loop to end, so nothing draws on the surface once this returns.
+			while (gameLoop.isAlive())
+			{
+				try
+				{
+					gameLoop.join();
+				}
+				catch (InterruptedException e)
+				{
+					// try again
+				}
+			}
 		} 
 		finally 
 		{

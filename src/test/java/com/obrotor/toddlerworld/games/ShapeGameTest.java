@@ -65,7 +65,9 @@ public class ShapeGameTest {
 		ball.moveBall(160, 20);
 		activity.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 30, 0, 0 });
 		await(() -> ball.ballPixelX > 200);
+		Thread loop = ReflectionHelpers.getField(activity, "gameLoop");
 		activity.surfaceDestroyed(surface.getHolder());
+		assertFalse(loop.isAlive()); // nothing draws on the surface once it is gone
 	}
 
 	@Test
