@@ -220,9 +220,9 @@ public class Main extends FragmentActivity implements BaseDialog.BaseDialogInter
         FlurryAgent.logEvent("IsAmazonApp", isAmazonApp);
         exitDialogPromo = new DialogPromo(Main.this, (BaseDialog.BaseDialogInterface)Main.this, prefs);
         
-        // Mode 0 is MODE_PRIVATE. The first run records lastRun and sets enabled to true. Later
-        // runs only refresh lastRun, so an existing "enabled" value is left untouched.
-        settings = getSharedPreferences(PREFS, 0);
+        // The first run records lastRun and sets enabled to true. Later runs only refresh
+        // lastRun, so an existing "enabled" value is left untouched.
+        settings = getSharedPreferences(PREFS, MODE_PRIVATE);
         editor = settings.edit();
         if (!settings.contains("lastRun")) {
         	editor.putLong("lastRun", System.currentTimeMillis());

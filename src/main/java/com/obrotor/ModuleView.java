@@ -551,7 +551,7 @@ public class ModuleView extends BaseActivity implements ITTS,SFXManager.OnPlayin
 	  @Override
       protected void onStart() {
            super.onStart();
-           FlurryAgent.onStartSession(this,"YOUR_FLURRY_API_KEY");
+           FlurryAgent.onStartSession(this, Main.FlurryAppKey);
        
       }
 
@@ -570,7 +570,7 @@ public class ModuleView extends BaseActivity implements ITTS,SFXManager.OnPlayin
 	    WindowManager wm = (WindowManager) mContext .getSystemService(Context.WINDOW_SERVICE);  
 	    Display display = wm.getDefaultDisplay();  
 	    // API 13 and later use getSize. Older versions fall back to getHeight.
-	    if (Build.VERSION.SDK_INT > 12) 
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) 
 	    {
 	        Point size = new Point();
 	        display.getSize(size);
@@ -587,7 +587,7 @@ public class ModuleView extends BaseActivity implements ITTS,SFXManager.OnPlayin
 	       int width=0;
 	    WindowManager wm = (WindowManager) mContext .getSystemService(Context.WINDOW_SERVICE);  
 	    Display display = wm.getDefaultDisplay();  
-	    if (Build.VERSION.SDK_INT > 12) 
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) 
 	    {
 	        Point size = new Point();
 	        display.getSize(size);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Booleans and ints are stored in the SharedPreferences file "<package>_prefs" with mode 0. Each
- * write commits synchronously.
+ * Booleans and ints are stored in the SharedPreferences file "<package>_prefs", private to the
+ * app. Each write commits synchronously.
  */
 public class Prefs {
 	
@@ -41,7 +41,7 @@ public class Prefs {
 	}
 
 	private SharedPreferences getSharedPrefs() {
-		SharedPreferences savedPrefs =  context.getSharedPreferences(PackageName + PrefSuffix,0);
+		SharedPreferences savedPrefs =  context.getSharedPreferences(PackageName + PrefSuffix, Context.MODE_PRIVATE);
 		return savedPrefs;
 	}
 	public Boolean ReadBoolean(String key){

@@ -50,7 +50,7 @@ public class ColorBurstActivity
     {
       super.onStart();
       // The analytics session spans onStart to onStop.
-      FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+      FlurryAgent.onStartSession(this, Main.FlurryAppKey);
     }
     
     @Override

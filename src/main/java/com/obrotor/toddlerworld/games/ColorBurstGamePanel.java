@@ -136,8 +136,7 @@ public class ColorBurstGamePanel
 			explosion = new Explosion(EXPLOSION_SIZE, (int)event.getX(), (int)event.getY());
 			Explosions.add(explosion);
 			
-			// The bound 4 matches the length of sfxs.
-			int sound = sfxs[rnd.nextInt(4)];
+			int sound = sfxs[rnd.nextInt(sfxs.length)];
 			sfxManager.PlaySound(sound, false);
 			vibrator.vibrate(30);
 		}

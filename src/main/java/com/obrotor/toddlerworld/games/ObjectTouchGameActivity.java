@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.obrotor.BaseActivity;
+import com.obrotor.Main;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -62,7 +63,7 @@ public class ObjectTouchGameActivity
     {
       super.onStart();
       // The analytics session opens here and closes in onStop.
-      FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+      FlurryAgent.onStartSession(this, Main.FlurryAppKey);
     }
     
     @Override

@@ -33,7 +33,7 @@ public class CheckRecentRun extends Service {
     public void onCreate() {
         super.onCreate();
         delay = MILLISECS_PER_DAY * Main.notificationDays;
-        SharedPreferences settings = getSharedPreferences("AS_TW_PREFS_FILE", 0);
+        SharedPreferences settings = getSharedPreferences(Main.PREFS, MODE_PRIVATE);
         boolean enabled = settings.getBoolean("enabled", true);
         if (enabled) {
 

@@ -52,8 +52,8 @@ public class GameObject {
 		Random rnd = new Random();
 
 		// Each axis independently starts moving in the +1 or -1 direction.
-		this.speed.setxDirection(dirs[rnd.nextInt(2)]);
-		this.speed.setyDirection(dirs[rnd.nextInt(2)]);
+		this.speed.setxDirection(dirs[rnd.nextInt(dirs.length)]);
+		this.speed.setyDirection(dirs[rnd.nextInt(dirs.length)]);
 
 		active = true;
 

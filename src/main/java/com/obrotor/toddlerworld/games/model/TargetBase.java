@@ -37,8 +37,8 @@ public abstract class TargetBase {
 		this.rect = new Rect(location.x, location.y, location.x + this.width,
 				location.y + this.height);
         // Each axis starts at plus or minus MAX_SPEED, picked at random.
-        this.vx = speeds[rndDbl.nextInt(2)];
-        this.vy = speeds[rndDbl.nextInt(2)];
+        this.vx = speeds[rndDbl.nextInt(speeds.length)];
+        this.vy = speeds[rndDbl.nextInt(speeds.length)];
 
         this.image = image;
 
