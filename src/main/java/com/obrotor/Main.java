@@ -17,7 +17,6 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -218,7 +217,7 @@ public class Main extends FragmentActivity implements BaseDialog.BaseDialogInter
         	DonateButton.setVisibility(ImageButton.INVISIBLE);
         }
         FlurryAgent.logEvent("IsAmazonApp", isAmazonApp);
-        exitDialogPromo = new DialogPromo(Main.this, (BaseDialog.BaseDialogInterface)Main.this, prefs);
+        exitDialogPromo = new DialogPromo(Main.this, Main.this, prefs);
         
         // The first run records lastRun and sets enabled to true. Later runs only refresh
         // lastRun, so an existing "enabled" value is left untouched.
@@ -283,7 +282,6 @@ public class Main extends FragmentActivity implements BaseDialog.BaseDialogInter
 	       
 	        TextView text = (TextView) dialog.findViewById(R.id.donate_text);
 	        text.setText(getString(R.string.DonateThanks));
-	        ImageView image = (ImageView) dialog.findViewById(R.id.dontate_image);
 	        dialog.show();	        
 	        return dialog;
 	    default:

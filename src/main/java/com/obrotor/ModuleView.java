@@ -199,12 +199,12 @@ public class ModuleView extends BaseActivity implements ITTS,SFXManager.OnPlayin
 	private void DisplayModule(View view, boolean playAudio) {
 		Drawable d = getResources().getDrawable(Module.Item.DisplayImage);
 		
-		float ratio = (float)height / (float)800;
+		float ratio = height / 800f;
 		if (ratio > 1.5f ){
 			ratio = 1.5f;
 		}
-		int h = (int)((float)d.getIntrinsicHeight()*ratio) ;
-		int w = (int)((float)d.getIntrinsicWidth()*ratio) ;
+		int h = (int)(d.getIntrinsicHeight()*ratio) ;
+		int w = (int)(d.getIntrinsicWidth()*ratio) ;
 		
 		try {
 			MainImage.setBackgroundDrawable(d);
@@ -492,7 +492,7 @@ public class ModuleView extends BaseActivity implements ITTS,SFXManager.OnPlayin
 		// voice data.
 		if (requestCode == tts.MY_DATA_CHECK_CODE)  {
 			if (resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)  {
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);;
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(R.string.TTS_Download_Message)
  		    	.setCancelable(false)
  		    	.setPositiveButton("OK", new DialogInterface.OnClickListener() {

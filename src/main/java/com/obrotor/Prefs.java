@@ -35,14 +35,11 @@ public class Prefs {
 	    prefsEditor.commit();
  	}	
 	private SharedPreferences.Editor getSharedPrefsEditor(){
-		SharedPreferences prefs = getSharedPrefs();
-	  	SharedPreferences.Editor prefsEditor = prefs.edit();
-		return prefsEditor;
+		return getSharedPrefs().edit();
 	}
 
 	private SharedPreferences getSharedPrefs() {
-		SharedPreferences savedPrefs =  context.getSharedPreferences(PackageName + PrefSuffix, Context.MODE_PRIVATE);
-		return savedPrefs;
+		return context.getSharedPreferences(PackageName + PrefSuffix, Context.MODE_PRIVATE);
 	}
 	public Boolean ReadBoolean(String key){
 		// The value read is also stored in Donated, whatever the key. Absent keys read as false.
@@ -53,7 +50,6 @@ public class Prefs {
 		return ReadInt(key,0);
 	}
 	public int ReadInt(String key , int defaultVal){
-		SharedPreferences prefs = getSharedPrefs();
-		return prefs.getInt(key,defaultVal);
+		return getSharedPrefs().getInt(key,defaultVal);
 	}
 }

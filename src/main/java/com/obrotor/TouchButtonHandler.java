@@ -22,7 +22,6 @@ public class TouchButtonHandler {
 	}
 
 	public boolean performClick(MotionEvent event) {
-        boolean res = false;
 		if (paused==false){
 			int eventaction = event.getActionMasked();
 	        switch(eventaction){
@@ -41,7 +40,7 @@ public class TouchButtonHandler {
 	            }
 	        }
 		}
-        return res;
+        return false;
 	}
 
 	public void pause() {

@@ -41,7 +41,6 @@ public class GameObject {
 	Paint textPaint;
 	Paint bitmapPaint;
 
-	// Constructor 1
 	public GameObject(Bitmap bitmap, int x, int y, String name, String speak, float speed) {
 		this.bitmap = bitmap;
 		this.x = x;

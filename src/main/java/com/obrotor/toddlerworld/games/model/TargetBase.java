@@ -12,7 +12,7 @@ import java.util.Random;
  */
 public abstract class TargetBase {
 
-    private Random rndDbl = new Random(System.currentTimeMillis());
+    private Random rnd = new Random(System.currentTimeMillis());
     
 	public static final int MAX_SPEED = 10;
 
@@ -37,8 +37,8 @@ public abstract class TargetBase {
 		this.rect = new Rect(location.x, location.y, location.x + this.width,
 				location.y + this.height);
         // Each axis starts at plus or minus MAX_SPEED, picked at random.
-        this.vx = speeds[rndDbl.nextInt(speeds.length)];
-        this.vy = speeds[rndDbl.nextInt(speeds.length)];
+        this.vx = speeds[rnd.nextInt(speeds.length)];
+        this.vy = speeds[rnd.nextInt(speeds.length)];
 
         this.image = image;
 
@@ -46,17 +46,14 @@ public abstract class TargetBase {
 
 	public boolean isHit(int x, int y, int radius) {
 		// check to see if the bounding rects intersect
-		boolean flag = rect.intersect(x - radius, y - radius, x + radius, y + radius);
-		return flag;
+		return rect.intersect(x - radius, y - radius, x + radius, y + radius);
 	}
 
 	public abstract void update(int width, int height, BouncingBallModel Ball);
 
 	public boolean isHit(int x, int y, int width, int height) {
 		// check to see if the bounding rects intersect
-		boolean flag = rect.intersect(x, y, x + width, y + height);
-		return flag;
-
+		return rect.intersect(x, y, x + width, y + height);
 	}
 
 	/**
