@@ -247,8 +247,8 @@ public class ObjectTouchMainGamePanel extends SurfaceView implements SurfaceHold
 		
 		// Every active object is tested against the same pointer. Several wrong objects under one
 		// finger each cost a point.
-		for (GameObject droid : gameObjects) {
-			if (droid.getActive() == false) continue;
+		for (GameObject gameObject : gameObjects) {
+			if (gameObject.getActive() == false) continue;
 		    // Only down events are scored. Moves, releases and cancels fall through.
 		    int maskedAction = event.getActionMasked();
 		    int pointerIndex = event.getActionIndex();
@@ -260,15 +260,15 @@ public class ObjectTouchMainGamePanel extends SurfaceView implements SurfaceHold
 		        {
 					int x = (int)event.getX(pointerIndex);
 					int y = (int)event.getY(pointerIndex);
-					droid.handleActionDown(x, y, 0);
-					if(droid.isTouched()) {
-						if (droid.Current == false) {
+					gameObject.handleActionDown(x, y, 0);
+					if(gameObject.isTouched()) {
+						if (gameObject.Current == false) {
 							this.score--;
-							droid.setTouched(false);
+							gameObject.setTouched(false);
 							sfxManager.PlaySound(R.raw.wrong_answer, false);
 						} else {
 						    // the right object was touched, so remove it
-							droid.setRemoving(true);
+							gameObject.setRemoving(true);
 							this.score++;
 							
 							// The last correct touch in a round earns the normal point plus this
@@ -311,9 +311,9 @@ public class ObjectTouchMainGamePanel extends SurfaceView implements SurfaceHold
 		
 		canvas.drawColor(Color.WHITE);
 		
-		for (GameObject droid : gameObjects) {
-			if (droid.getActive()) {
-				droid.draw(canvas);
+		for (GameObject gameObject : gameObjects) {
+			if (gameObject.getActive()) {
+				gameObject.draw(canvas);
 			}
 		}
 	    // Wrong touches can push the score below zero. It is clamped only here, when it is drawn.

@@ -136,15 +136,15 @@ public class DialogPromo  {
      * Ordered by month so sortItemsByMonth can put seasonal apps first; month 0 means no season.
      */
     public class PromoItem implements Comparable<PromoItem> {
-    	public PromoItem(String n, int i, String p, int m) {
-    		name = n;
-    		imageId = i;
-    		packageName = p;
-    		month = m;
+    	public PromoItem(String name, int imageId, String packageName, int month) {
+    		this.name = name;
+    		this.imageId = imageId;
+    		this.packageName = packageName;
+    		this.month = month;
     	}
     	
-    	public PromoItem(String n, int i, String p) {
-    		this(n, i, p, 0);
+    	public PromoItem(String name, int imageId, String packageName) {
+    		this(name, imageId, packageName, 0);
     	}
     	
        	public String name;
